@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.beltevia.game.R;
 import com.obmebex.sdkall.QYManager;
 import com.obmebex.sdkall.entity.CallbackInfo;
 import com.obmebex.sdkall.entity.QYPayInfo;
@@ -316,6 +317,11 @@ public class GameActivity extends MainActivity {
 
 
     public void saveImg(Byte[] byte_array) {
+        byte[] bytes = new byte[byte_array.length];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = byte_array[i];
+        }
+        ImageUtils.saveImage(this, bytes, getString(R.string.app_name));
     }
 
 }

@@ -70,7 +70,7 @@ public abstract class YimiSplashActivity extends Activity {
         }
 
         relativeLayout = new RelativeLayout(this);
-        relativeLayout.setBackgroundColor(ResourcesUtils.getColorID("background_light", this));
+        relativeLayout.setBackgroundColor(getResources().getColor(ResourcesUtils.getColorID("background_light", this)));
         imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         relativeLayout.addView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

@@ -1,0 +1,45 @@
+package com.unity3d.player;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.norvero.ynca.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
+public class NotchUtilTest {
+
+    private static Activity game(int cutoutMode) {
+        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        game.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        game.getWindow().getAttributes().layoutInDisplayCutoutMode = cutoutMode;
+        return game;
+    }
+
+    @Test
+    public void theGameNotDrawingIntoTheCutoutGetsZero() {
+        assertEquals(0, NotchUtil.getDisplayNotchHeight(Robolectric.buildActivity(GameActivity.class).setup().get()));
+        assertEquals(0, NotchUtil.getDisplayNotchHeight(null));
+        assertEquals(0, NotchUtil.getDisplayNotchHeight(game(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER)));
+    }
+
+    @Test
+    public void aStatusBarOver48PxIsTheNotch() {
+        assertEquals(72, NotchUtil.getDisplayNotchHeight(game(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)));
+    }
+
+    @Test
+    @Config(qualifiers = "mdpi")
+    public void aStatusBarOf48PxOrLessIsNoNotch() {
+        assertEquals(0, NotchUtil.getDisplayNotchHeight(game(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)));
+    }
+}

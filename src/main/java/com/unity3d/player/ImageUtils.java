@@ -86,11 +86,11 @@ public class ImageUtils {
             }
 
             if (uri != null) {
-                OutputStream os = context.getContentResolver().openOutputStream(uri);
-                if (os != null) {
-                    os.write(data);
-                    os.flush();
-                    os.close();
+                try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
+                    if (os != null) {
+                        os.write(data);
+                        os.flush();
+                    }
                 }
                 // 旧系统刷新媒体库
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -19,7 +19,7 @@ public class MetaUtils {
 
             if(code == null || code.isEmpty()) {
                 // For example, int meta-data 500 becomes "500".
-                code = "" + appInfo.metaData.getInt(m);
+                code = appInfo.metaData.containsKey(m) ? "" + appInfo.metaData.getInt(m) : "";
             }
 
             if(code == null || code.isEmpty()){

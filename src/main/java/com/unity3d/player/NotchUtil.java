@@ -68,9 +68,11 @@ public class NotchUtil {
                     }
                 }
             }
+            // No cutout, or no insets yet: the standard API reports no notch.
+            return 0;
         }
         
-        // 其他情况通过厂商 API 获取
+        // 更早的系统通过厂商 API 获取
         return getTopNotchByManufacturerApi(activity);
     }
     

@@ -14,12 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 public class MetaUtilsTest {
 
     @Test
-    public void readsStringMetaDataAndIntMetaDataAsText() {
+    public void readsStringMetaDataIntMetaDataAsTextThenAStringResource() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putInt("qy_game_id", 500);
 
         assertEquals("com.norvero.ynca.GameSplashActivity", MetaUtils.getMetaData("yimi_main_activity", app));
         assertEquals("500", MetaUtils.getMetaData("qy_game_id", app));
+        assertEquals("Beltevia", MetaUtils.getMetaData("app_name", app));
     }
 }

@@ -151,7 +151,7 @@ public class NotchUtil {
     }
     
     // 预期有刘海，但是没有获得到刘海屏高度
-    private final static int DEFAULT_NOTCH_HEIGHT_PX = Float.valueOf(80).intValue();
+    private final static int DEFAULT_NOTCH_HEIGHT_PX = 80;
     
     /**
      * 判断旧设备是否有刘海屏

@@ -85,9 +85,9 @@ public class AgreementActivity extends Activity {
         LinearLayout bg = view.findViewById(ResourcesUtils.getID("bg",this));
         bg.setBackgroundColor(Color.WHITE);
 
-        final Button mYanZun = (Button)view.findViewById(ResourcesUtils.getID("yimi_login",this));
-        final Button mFan = (Button)view.findViewById(ResourcesUtils.getID("yimi_cancel",this));
-        final TextView mText = (TextView)view.findViewById(ResourcesUtils.getID("yimi_textView",this));
+        final Button mYanZun = view.findViewById(ResourcesUtils.getID("yimi_login",this));
+        final Button mFan = view.findViewById(ResourcesUtils.getID("yimi_cancel",this));
+        final TextView mText = view.findViewById(ResourcesUtils.getID("yimi_textView",this));
 
         // The hrefs 'agree' and 'private' are keys for setTextShow, not real URLs.
         setTextShow(mText, "　　您在使用我们的服务时，我们可能会对您的部分个人信息进行收集、使用和共享。在您使用我们的服务前，请仔细阅读：\n" +
@@ -145,11 +145,11 @@ public class AgreementActivity extends Activity {
 
         Spanned localSpanned = Html.fromHtml(html);
 
-        if ((localSpanned instanceof SpannableStringBuilder)) {
+        if (localSpanned instanceof SpannableStringBuilder) {
 
             final SpannableStringBuilder style = (SpannableStringBuilder)localSpanned;
             int count = style.length();
-            URLSpan[] mURLSpans = (URLSpan[])style.getSpans(0, count, URLSpan.class);
+            URLSpan[] mURLSpans = style.getSpans(0, count, URLSpan.class);
 
             for (final URLSpan span : mURLSpans) {
 
@@ -182,11 +182,11 @@ public class AgreementActivity extends Activity {
                     }
                 };
 
-                style.setSpan(mClickableSpan, start, end, 0x11);
+                style.setSpan(mClickableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             }
 
-            paramTextView.setText((CharSequence)style);
+            paramTextView.setText(style);
         }
 
     }

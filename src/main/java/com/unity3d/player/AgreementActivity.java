@@ -85,8 +85,8 @@ public class AgreementActivity extends Activity {
         LinearLayout bg = view.findViewById(ResourcesUtils.getID("bg",this));
         bg.setBackgroundColor(Color.WHITE);
 
-        final Button mYanZun = view.findViewById(ResourcesUtils.getID("yimi_login",this));
-        final Button mFan = view.findViewById(ResourcesUtils.getID("yimi_cancel",this));
+        final Button mAgree = view.findViewById(ResourcesUtils.getID("yimi_login",this));
+        final Button mCancel = view.findViewById(ResourcesUtils.getID("yimi_cancel",this));
         final TextView mText = view.findViewById(ResourcesUtils.getID("yimi_textView",this));
 
         // The hrefs 'agree' and 'private' are keys for setTextShow, not real URLs.
@@ -100,7 +100,7 @@ public class AgreementActivity extends Activity {
         mText.setMovementMethod(LinkMovementMethod.getInstance());
 
         //同意按钮的点击事件
-        mYanZun.setOnClickListener(new View.OnClickListener() {
+        mAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //相比较取消功能,同意只需要将标记设置为true,并且进入游戏
@@ -117,7 +117,7 @@ public class AgreementActivity extends Activity {
         });
 
         //取消按钮的点击事件
-        mFan.setOnClickListener(new View.OnClickListener() {
+        mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //注销dialog
@@ -141,13 +141,13 @@ public class AgreementActivity extends Activity {
      * Swaps each link span for a ClickableSpan that opens an in-app dialog instead of a browser.
      * If fromHtml does not return a SpannableStringBuilder, the text is not set.
      */
-    public void setTextShow(TextView paramTextView, String html){
+    public void setTextShow(TextView textView, String html){
 
-        Spanned localSpanned = Html.fromHtml(html);
+        Spanned spanned = Html.fromHtml(html);
 
-        if (localSpanned instanceof SpannableStringBuilder) {
+        if (spanned instanceof SpannableStringBuilder) {
 
-            final SpannableStringBuilder style = (SpannableStringBuilder)localSpanned;
+            final SpannableStringBuilder style = (SpannableStringBuilder)spanned;
             int count = style.length();
             URLSpan[] mURLSpans = style.getSpans(0, count, URLSpan.class);
 
@@ -186,7 +186,7 @@ public class AgreementActivity extends Activity {
 
             }
 
-            paramTextView.setText(style);
+            textView.setText(style);
         }
 
     }

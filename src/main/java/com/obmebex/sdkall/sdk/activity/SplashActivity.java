@@ -1,6 +1,7 @@
 package com.obmebex.sdkall.sdk.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.obmebex.sdkall.utils.LogUtil;
@@ -28,7 +29,6 @@ public class SplashActivity extends QuickSdkSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        // Opaque white in ARGB.
-        return 0xFFFFFFFF;
+        return Color.WHITE;
     }
 }

@@ -9,14 +9,14 @@ import com.unity3d.player.UnityPlayer;
 public class Tools {
 
     /**
-     * level is the number of buckets to split signal strength into, not a signal level itself.
+     * numLevels is the number of buckets to split signal strength into.
      */
-    public int GetWifiLevel(int level) {
+    public int GetWifiLevel(int numLevels) {
         WifiManager wifiManager = (WifiManager) UnityPlayer.currentActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int rssi = wifiInfo.getRssi();
-        // Returns 0 to level-1; for example, level 5 gives 0 (weakest) up to 4 (strongest).
-        return WifiManager.calculateSignalLevel(rssi, level);
+        // Returns 0 to numLevels-1; for example, 5 gives 0 (weakest) up to 4 (strongest).
+        return WifiManager.calculateSignalLevel(rssi, numLevels);
     }
 
 }

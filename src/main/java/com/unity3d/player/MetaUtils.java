@@ -9,21 +9,21 @@ public class MetaUtils {
      * Lookup order: string meta-data, then int meta-data as text, then a string resource with the
      * same name. Exceptions, such as a missing metaData bundle, are caught.
      */
-    public static String getMetaData(String m, Context context)
+    public static String getMetaData(String name, Context context)
     {
         String code = "";
         try
         {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA);
-            code  = appInfo.metaData.getString(m);
+            code  = appInfo.metaData.getString(name);
 
             if(code == null || code.isEmpty()) {
                 // For example, int meta-data 500 becomes "500".
-                code = appInfo.metaData.containsKey(m) ? "" + appInfo.metaData.getInt(m) : "";
+                code = appInfo.metaData.containsKey(name) ? "" + appInfo.metaData.getInt(name) : "";
             }
 
             if(code == null || code.isEmpty()){
-                code = ResourcesUtils.getString(m,context);
+                code = ResourcesUtils.getString(name,context);
             }
 
         }
@@ -35,7 +35,7 @@ public class MetaUtils {
         {
             try
             {
-                code = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA).metaData.getInt(m);
+                code = "" + context.getPackageManager().getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA).metaData.getInt(name);
             }
             catch (Exception e) {
 
@@ -44,7 +44,7 @@ public class MetaUtils {
         if (code.isEmpty())
         {
             try {
-                code = ResourcesUtils.getString(m, context);
+                code = ResourcesUtils.getString(name, context);
             }
             catch (Exception e) {
 
